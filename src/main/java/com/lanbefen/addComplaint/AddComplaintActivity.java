@@ -3,7 +3,7 @@ package com.lanbefen.addComplaint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -19,7 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lanbefen.ConnectionDetector;
+import com.lanbefen.NetworkChecker;
 import com.lanbefen.adapter.OperatorSpinnerAdapter;
 import com.lanbefen.alert.AlertHelper;
 import com.lanbefen.recharge.Operator;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * This is the form screen for a complaint. AddComplaintPresenterImpl reads every field through the
  * getters below and reports back through the show methods.
  */
-public class AddComplaintActivity extends e implements AddComplaintView{
+public class AddComplaintActivity extends AppCompatActivity implements AddComplaintView{
 
     Context context =this;
 
@@ -65,7 +65,7 @@ public class AddComplaintActivity extends e implements AddComplaintView{
 
     AlertHelper messageDisplay;
 
-    ConnectionDetector networkChecker = new ConnectionDetector();
+    NetworkChecker networkChecker = new NetworkChecker();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,27 +76,27 @@ public class AddComplaintActivity extends e implements AddComplaintView{
 
         Toolbar toolbar = findViewById(R.id.toolbar);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         SpannableString string = new SpannableString("Add Complaint");
 
         string.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), 0, string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        g_().a(string);
+        getSupportActionBar().setTitle(string);
 
         Drawable drawable = getResources().getDrawable(R.mipmap.ic_arroww);
 
-        g_().a(drawable);
+        getSupportActionBar().setHomeAsUpIndicator(drawable);
 
-        g_().b(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        g_().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         string.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), 0, string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        g_().a(string);
+        getSupportActionBar().setTitle(string);
 
-        g_().a(drawable);
+        getSupportActionBar().setHomeAsUpIndicator(drawable);
 
         TextView txtHeader = (TextView) findViewById(R.id.txtHeader);
 
@@ -135,9 +135,9 @@ public class AddComplaintActivity extends e implements AddComplaintView{
 
         customerNumberHeader = (TextView) findViewById(R.id.txtcustno);
 
-        g_().b(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        g_().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         operatorLayout = (LinearLayout) findViewById(R.id.layoutOperator);
 
@@ -276,8 +276,8 @@ public class AddComplaintActivity extends e implements AddComplaintView{
 
     /**
      * Maps the chosen subject to the operatorType sent to the presenter and to the operator list.
-     * Electricity and Other both set "Mobile". Other and unmatched subjects return before the
-     * adapter is replaced, so the spinner keeps its previous list.
+     * Electricity sets "Mobile", Other sets "Other Complaint". Other and unmatched subjects return
+     * before the adapter is replaced, so the spinner keeps its previous list.
      */
     private void updateOperatorSpinner() {
 
@@ -334,7 +334,7 @@ public class AddComplaintActivity extends e implements AddComplaintView{
         }
         else if (complaintType.equalsIgnoreCase("Other Complaint")) {
 
-            operatorType = "Mobile";
+            operatorType = "Other Complaint";
 
             return;
         }
@@ -351,9 +351,10 @@ public class AddComplaintActivity extends e implements AddComplaintView{
     public String getOperatorId() {
 
         // The cast relies on every adapter set in updateOperatorSpinner holding Operator items.
+        // Before any list is set (Other Complaint on a fresh screen) no operator is chosen: "-1".
         Operator q = (Operator) operatorSpinner.getSelectedItem();
 
-        return q.getOperatorId();
+        return q == null ? "-1" : q.getOperatorId();
     }
 
     @Override

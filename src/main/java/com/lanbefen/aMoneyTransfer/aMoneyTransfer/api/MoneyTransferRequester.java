@@ -7,7 +7,7 @@ import com.lanbefen.report.moneyTransferReport.MoneyTransferReportListener;
 import com.lanbefen.report.moneyTransferReport.moneyTransferReceipt.MoneyTransferReceiptListener;
 import com.lanbefen.userContent.UserMessages;
 
-import d.p;
+import retrofit2.Response;
 
 /**
  * this class is used to make a call to a Retrofit service,
@@ -32,13 +32,13 @@ public class MoneyTransferRequester {
 
         // Builds a moneyTransferCall request on primaryRetrofit, which points at
         // AppConfig.moneyTransferBaseUrl.
-        d.c_2<MoneyTransferResponse> call = MoneyTransferService.primaryRetrofit.a(MoneyTransferService.class).moneyTransferCall(encyptedRequest, keyHandshake);
+        retrofit2.Call<MoneyTransferResponse> call = MoneyTransferService.primaryRetrofit.create(MoneyTransferService.class).moneyTransferCall(encyptedRequest, keyHandshake);
 
-        call.a(new d.e<MoneyTransferResponse>() {
+        call.enqueue(new retrofit2.Callback<MoneyTransferResponse>() {
 
             @Override
-            public void a(d.c_2<MoneyTransferResponse> call,
-                                   p<MoneyTransferResponse> response) {
+            public void onResponse(retrofit2.Call<MoneyTransferResponse> call,
+                                   Response<MoneyTransferResponse> response) {
 
                 // Any exception thrown while the reply is routed, such as a null status or data,
                 // is only printed, and no listener is told.
@@ -46,7 +46,7 @@ public class MoneyTransferRequester {
 
                     // Any value other than 200 is reported as the generic network error, and the
                     // body is never read.
-                    if (response.a() != 200) {
+                    if (response.code() != 200) {
 
                         bankListener.onError(UserMessages.networkError);
 
@@ -58,21 +58,21 @@ public class MoneyTransferRequester {
                         // or any other status with non-empty data, goes to onFailure. For example,
                         // "failure" with "x" goes to onFailure and "Pending" with "" goes to
                         // onError.
-                        if (response.b().getStatus().equalsIgnoreCase("SUCCESS") && !response.b().getData().equals("")) {
+                        if (response.body().getStatus().equalsIgnoreCase("SUCCESS") && !response.body().getData().equals("")) {
 
-                            Log.i("onResponseBody", response.b().getData());
+                            Log.i("onResponseBody", response.body().getData());
 
-                            bankListener.onSuccess(response.b().getData());
+                            bankListener.onSuccess(response.body().getData());
 
-                        } else if (!response.b().getStatus().equalsIgnoreCase("FAILURE") && response.b().getData().equals("")) {
+                        } else if (!response.body().getStatus().equalsIgnoreCase("FAILURE") && response.body().getData().equals("")) {
 
-                            bankListener.onError(response.b().getData());
+                            bankListener.onError(response.body().getData());
 
                         } else {
 
-                            Log.i("onResponseBody", response.b().getData());
+                            Log.i("onResponseBody", response.body().getData());
 
-                            bankListener.onFailure(response.b().getData());
+                            bankListener.onFailure(response.body().getData());
                         }
                     }
 
@@ -83,7 +83,7 @@ public class MoneyTransferRequester {
             }
 
             @Override
-            public void a(d.c_2<MoneyTransferResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<MoneyTransferResponse> call, Throwable t) {
 
                 Log.i("onFailure", t.getMessage());
 
@@ -103,39 +103,39 @@ public class MoneyTransferRequester {
 
         // This call goes through reportRetrofit (AppConfig.baseUrl) because the report endpoint
         // lives under MoneyTransferReport.asmx rather than emoneyTransfer.asmx.
-        d.c_2<MoneyTransferResponse> call = MoneyTransferService.reportRetrofit.a(MoneyTransferService.class).selectMoneyTransferReport(encyptedRequest, keyHandshake);
+        retrofit2.Call<MoneyTransferResponse> call = MoneyTransferService.reportRetrofit.create(MoneyTransferService.class).selectMoneyTransferReport(encyptedRequest, keyHandshake);
 
-        call.a(new d.e<MoneyTransferResponse>() {
+        call.enqueue(new retrofit2.Callback<MoneyTransferResponse>() {
 
             @Override
-            public void a(d.c_2<MoneyTransferResponse> call,
-                                   p<MoneyTransferResponse> response) {
+            public void onResponse(retrofit2.Call<MoneyTransferResponse> call,
+                                   Response<MoneyTransferResponse> response) {
 
                 try {
 
                     // The routing here is the same as in fetchSenderDetails, but results go to
                     // senderListener.
-                    if (response.a() != 200) {
+                    if (response.code() != 200) {
 
                         senderListener.onError(UserMessages.networkError);
 
                     } else {
 
-                        if (response.b().getStatus().equalsIgnoreCase("SUCCESS") && !response.b().getData().equals("")) {
+                        if (response.body().getStatus().equalsIgnoreCase("SUCCESS") && !response.body().getData().equals("")) {
 
-                            Log.i("onResponseBody", response.b().getData());
+                            Log.i("onResponseBody", response.body().getData());
 
-                            senderListener.onSuccess(response.b().getData());
+                            senderListener.onSuccess(response.body().getData());
 
-                        } else if (!response.b().getStatus().equalsIgnoreCase("FAILURE") && response.b().getData().equals("")) {
+                        } else if (!response.body().getStatus().equalsIgnoreCase("FAILURE") && response.body().getData().equals("")) {
 
-                            senderListener.onError(response.b().getData());
+                            senderListener.onError(response.body().getData());
 
                         } else {
 
-                            Log.i("onResponseBody", response.b().getData());
+                            Log.i("onResponseBody", response.body().getData());
 
-                            senderListener.onFailure(response.b().getData());
+                            senderListener.onFailure(response.body().getData());
                         }
                     }
 
@@ -146,7 +146,7 @@ public class MoneyTransferRequester {
             }
 
             @Override
-            public void a(d.c_2<MoneyTransferResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<MoneyTransferResponse> call, Throwable t) {
 
                 Log.i("onFailure", t.getMessage());
 
@@ -164,36 +164,36 @@ public class MoneyTransferRequester {
 
         // The receipt call uses primaryRetrofit and the same routing rules, reporting to
         // receiptListener.
-        d.c_2<MoneyTransferResponse> call = MoneyTransferService.primaryRetrofit.a(MoneyTransferService.class).transactionReceipt(encyptedRequest, keyHandshake);
+        retrofit2.Call<MoneyTransferResponse> call = MoneyTransferService.primaryRetrofit.create(MoneyTransferService.class).transactionReceipt(encyptedRequest, keyHandshake);
 
-        call.a(new d.e<MoneyTransferResponse>() {
+        call.enqueue(new retrofit2.Callback<MoneyTransferResponse>() {
 
             @Override
-            public void a(d.c_2<MoneyTransferResponse> call,
-                                   p<MoneyTransferResponse> response){
+            public void onResponse(retrofit2.Call<MoneyTransferResponse> call,
+                                   Response<MoneyTransferResponse> response){
 
                 try{
 
-                    if(response.a()!=200){
+                    if(response.code()!=200){
 
                         receiptListener.onError(UserMessages.networkError);
 
                     }else{
 
-                        if(response.b().getStatus().equalsIgnoreCase("SUCCESS") && !response.b().getData().equals("")) {
+                        if(response.body().getStatus().equalsIgnoreCase("SUCCESS") && !response.body().getData().equals("")) {
 
-                            Log.i("onResponseBody", response.b().getData());
+                            Log.i("onResponseBody", response.body().getData());
 
-                            receiptListener.onSuccess(response.b().getData());
+                            receiptListener.onSuccess(response.body().getData());
                         }
-                        else if(!response.b().getStatus().equalsIgnoreCase("FAILURE") && response.b().getData().equals("")){
+                        else if(!response.body().getStatus().equalsIgnoreCase("FAILURE") && response.body().getData().equals("")){
 
-                            receiptListener.onError(response.b().getData());
+                            receiptListener.onError(response.body().getData());
                         }//end of inner else
                         else{
-                            Log.i("onResponseBody", response.b().getData());
+                            Log.i("onResponseBody", response.body().getData());
 
-                            receiptListener.onFailure(response.b().getData());
+                            receiptListener.onFailure(response.body().getData());
                         }
                     } //end of 200 else
 
@@ -205,7 +205,7 @@ public class MoneyTransferRequester {
             }
 
             @Override
-            public void a(d.c_2<MoneyTransferResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<MoneyTransferResponse> call, Throwable t) {
 
                 Log.i("onFailure",t.getMessage());
 

@@ -3,13 +3,13 @@ package com.lanbefen.aMoneyTransfer.aMoneyTransfer.api;
 import com.lanbefen.aMoneyTransfer.aMoneyTransfer.model.MoneyTransferResponse;
 import com.lanbefen.userContent.AppConfig;
 
-import d.b.f;
-import d.b.s;
-import d.q;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.Retrofit;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
 /**
  * it is to make a call to a Retrofit service
@@ -19,71 +19,71 @@ public interface MoneyTransferService {
      * One client is shared by both instances below. It sets three timeouts of 300 seconds each, so
      * a stalled call can hold for five minutes before the failure callback fires.
      */
-    public static x httpClient = new x.a_2().a(300L, TimeUnit.SECONDS).c(300L, TimeUnit.SECONDS).b(300L, TimeUnit.SECONDS).a();
+    public static OkHttpClient httpClient = new OkHttpClient.Builder().connectTimeout(300L, TimeUnit.SECONDS).writeTimeout(300L, TimeUnit.SECONDS).readTimeout(300L, TimeUnit.SECONDS).build();
     //creating the primaryRetrofit instance
-    public static q primaryRetrofit = new q.a_2().a(AppConfig.moneyTransferBaseUrl).a(d.a.a.a_2.a()).a(httpClient).a();
+    public static Retrofit primaryRetrofit = new Retrofit.Builder().baseUrl(AppConfig.moneyTransferBaseUrl).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).client(httpClient).build();
 
     //creating reportRetrofit instance
-    public static q reportRetrofit = new q.a_2().a(AppConfig.baseUrl).a(d.a.a.a_2.a()).a(httpClient).a();
+    public static Retrofit reportRetrofit = new Retrofit.Builder().baseUrl(AppConfig.baseUrl).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).client(httpClient).build();
 
     /**
      * Paths are relative to the base URL of whichever instance creates the service. getBanks sends
      * only the handshake key as "Keydata". Every other endpoint also sends the encrypted payload
      * as "Request".
      */
-    @f(a = "emoneyTransfer.asmx/GetBanks")
-    d.c_2<MoneyTransferResponse> getBanks(@s(a = "Keydata") String keydata_);
+    @GET("emoneyTransfer.asmx/GetBanks")
+    retrofit2.Call<MoneyTransferResponse> getBanks(@Query("Keydata") String keydata_);
 
-    @f(a = "emoneyTransfer.asmx/GetSenderDetails")
-    d.c_2<MoneyTransferResponse> getSenderDetails(@s(a = "Request") String reqstring,
-                                   @s(a = "Keydata") String keydata_);
+    @GET("emoneyTransfer.asmx/GetSenderDetails")
+    retrofit2.Call<MoneyTransferResponse> getSenderDetails(@Query("Request") String reqstring,
+                                   @Query("Keydata") String keydata_);
 
-    @f(a = "emoneyTransfer.asmx/SendertBeneficiaryRegistration")
-    d.c_2<MoneyTransferResponse> sendSenderBeneficiaryRegistration(@s(a = "Request") String request,
-                                                   @s(a = "Keydata") String keyHandshark);
+    @GET("emoneyTransfer.asmx/SendertBeneficiaryRegistration")
+    retrofit2.Call<MoneyTransferResponse> sendSenderBeneficiaryRegistration(@Query("Request") String request,
+                                                   @Query("Keydata") String keyHandshark);
 
-    @f(a = "emoneyTransfer.asmx/BeneficiaryRegistration")
-    d.c_2<MoneyTransferResponse> beneficiaryRegistration(@s(a = "Request") String request,
-                                          @s(a = "Keydata") String keyHandshark);
+    @GET("emoneyTransfer.asmx/BeneficiaryRegistration")
+    retrofit2.Call<MoneyTransferResponse> beneficiaryRegistration(@Query("Request") String request,
+                                          @Query("Keydata") String keyHandshark);
 
-    @f(a = "emoneyTransfer.asmx/ReSendOTP")
-    d.c_2<MoneyTransferResponse> resendOtp(@s(a = "Request") String request,
-                            @s(a = "Keydata") String keyData);
+    @GET("emoneyTransfer.asmx/ReSendOTP")
+    retrofit2.Call<MoneyTransferResponse> resendOtp(@Query("Request") String request,
+                            @Query("Keydata") String keyData);
 
-    @f(a = "emoneyTransfer.asmx/VerifyRegistrationRequest")
-    d.c_2<MoneyTransferResponse> verifyRegistrationRequest(@s(a = "Request") String request,
-                                            @s(a = "Keydata") String keyData);
+    @GET("emoneyTransfer.asmx/VerifyRegistrationRequest")
+    retrofit2.Call<MoneyTransferResponse> verifyRegistrationRequest(@Query("Request") String request,
+                                            @Query("Keydata") String keyData);
 
-    @f(a = "emoneyTransfer.asmx/DeleteBeneficiary")
-    d.c_2<MoneyTransferResponse> deleteBeneficiary(@s(a = "Request") String request,
-                                    @s(a = "Keydata") String keyData);
+    @GET("emoneyTransfer.asmx/DeleteBeneficiary")
+    retrofit2.Call<MoneyTransferResponse> deleteBeneficiary(@Query("Request") String request,
+                                    @Query("Keydata") String keyData);
 
     /**
      * This uses the same path as verifyRegistrationRequest, so a retry simply repeats that server
      * call.
      */
-    @f(a = "emoneyTransfer.asmx/VerifyRegistrationRequest")
-    d.c_2<MoneyTransferResponse> verifyRegistrationRetry(@s(a = "Request") String request,
-                                          @s(a = "Keydata") String keyData);
+    @GET("emoneyTransfer.asmx/VerifyRegistrationRequest")
+    retrofit2.Call<MoneyTransferResponse> verifyRegistrationRetry(@Query("Request") String request,
+                                          @Query("Keydata") String keyData);
 
-    @f(a = "emoneyTransfer.asmx/MoneyTransferCall")
-    d.c_2<MoneyTransferResponse> moneyTransferCall(@s(a = "Request") String request,
-                                    @s(a = "Keydata") String keyData);
+    @GET("emoneyTransfer.asmx/MoneyTransferCall")
+    retrofit2.Call<MoneyTransferResponse> moneyTransferCall(@Query("Request") String request,
+                                    @Query("Keydata") String keyData);
 
-    @f(a = "emoneyTransfer.asmx/VerifyAccount")
-    d.c_2<MoneyTransferResponse> verifyAccount(@s(a = "Request") String request,
-                                @s(a = "Keydata") String keyData);
+    @GET("emoneyTransfer.asmx/VerifyAccount")
+    retrofit2.Call<MoneyTransferResponse> verifyAccount(@Query("Request") String request,
+                                @Query("Keydata") String keyData);
 
     /**
      * This is the only path under MoneyTransferReport.asmx. It is called through reportRetrofit,
      * not primaryRetrofit.
      */
-    @f(a = "MoneyTransferReport.asmx/SelectMoneyTransferReport")
-    d.c_2<MoneyTransferResponse> selectMoneyTransferReport(@s(a = "Request") String request,
-                                            @s(a = "Keydata") String keyData);
+    @GET("MoneyTransferReport.asmx/SelectMoneyTransferReport")
+    retrofit2.Call<MoneyTransferResponse> selectMoneyTransferReport(@Query("Request") String request,
+                                            @Query("Keydata") String keyData);
 
-    @f(a = "emoneyTransfer.asmx/TransactionReceipt")
-    d.c_2<MoneyTransferResponse> transactionReceipt(@s(a = "Request") String request,
-                                     @s(a = "Keydata") String keyData);
+    @GET("emoneyTransfer.asmx/TransactionReceipt")
+    retrofit2.Call<MoneyTransferResponse> transactionReceipt(@Query("Request") String request,
+                                     @Query("Keydata") String keyData);
 
 }

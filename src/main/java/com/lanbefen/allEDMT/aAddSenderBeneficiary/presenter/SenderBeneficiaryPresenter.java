@@ -1,7 +1,7 @@
 package com.lanbefen.allEDMT.aAddSenderBeneficiary.presenter;
 
 import com.lanbefen.allEDMT.common.network.AllEMoneyTransferApi;
-import com.lanbefen.api.ApiEnvelope;
+import com.lanbefen.model.ApiEnvelope;
 import com.lanbefen.logging.DebugLogger;
 import com.lanbefen.userContent.UserMessages;
 

@@ -3,11 +3,11 @@ package com.lanbefen.allEDMT.common.network;
 import com.lanbefen.model.ApiEnvelope;
 import com.lanbefen.userContent.AppConfig;
 
-import d.Call;
-import d.Retrofit;
-import d.a.a.GsonConverterFactory;
-import d.b.f;
-import d.b.s;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,9 +23,9 @@ public interface AllEMoneyTransferApi
      * Each of the three builder settings is 300 seconds, which is five minutes.
      */
     OkHttpClient httpClient = new OkHttpClient.Builder()
-            .a(300, TimeUnit.SECONDS)
-            .c(300, TimeUnit.SECONDS)
-            .b(300, TimeUnit.SECONDS)
+            .connectTimeout(300, TimeUnit.SECONDS)
+            .writeTimeout(300, TimeUnit.SECONDS)
+            .readTimeout(300, TimeUnit.SECONDS)
             .build();
 
     /**
@@ -34,29 +34,29 @@ public interface AllEMoneyTransferApi
      */
     Retrofit retrofit = new Retrofit.Builder().baseUrl(AppConfig.BASE_URL).addConverterFactory(GsonConverterFactory.create()).client(httpClient).build();
 
-    @f(a = "AlleMoneyTransfer.asmx/GetBankDetail")
-    Call<ApiEnvelope> getBankDetail(@s(a = "Keydata") String keyData);
+    @GET("AlleMoneyTransfer.asmx/GetBankDetail")
+    Call<ApiEnvelope> getBankDetail(@Query("Keydata") String keyData);
 
-    @f(a = "AlleMoneyTransfer.asmx/SenderRegistration")
-    Call<ApiEnvelope> senderRegistration(@s(a = "Request") String senderRegistration,@s(a = "Keydata") String keyData);
+    @GET("AlleMoneyTransfer.asmx/SenderRegistration")
+    Call<ApiEnvelope> senderRegistration(@Query("Request") String senderRegistration,@Query("Keydata") String keyData);
 
-    @f(a = "AlleMoneyTransfer.asmx/AddBeneficiary")
-    Call<ApiEnvelope> addBeneficiary(@s(a = "Request") String senderBeneficiaryRegister, @s(a = "Keydata") String keyData);
+    @GET("AlleMoneyTransfer.asmx/AddBeneficiary")
+    Call<ApiEnvelope> addBeneficiary(@Query("Request") String senderBeneficiaryRegister, @Query("Keydata") String keyData);
 
-    @f(a = "AlleMoneyTransfer.asmx/AddBeneficiarySubmitOTP")
-    Call<ApiEnvelope> addBeneficiarySubmitOtp(@s(a = "Request") String otpSubmitRequest, @s(a = "Keydata") String keyData);
+    @GET("AlleMoneyTransfer.asmx/AddBeneficiarySubmitOTP")
+    Call<ApiEnvelope> addBeneficiarySubmitOtp(@Query("Request") String otpSubmitRequest, @Query("Keydata") String keyData);
 
-    @f(a = "AlleMoneyTransfer.asmx/SenderRegistrationSubmitOTP")
-    Call<ApiEnvelope> senderRegistrationSubmitOtp(@s(a = "Request") String otpSubmitRequest, @s(a = "Keydata") String keyData);
+    @GET("AlleMoneyTransfer.asmx/SenderRegistrationSubmitOTP")
+    Call<ApiEnvelope> senderRegistrationSubmitOtp(@Query("Request") String otpSubmitRequest, @Query("Keydata") String keyData);
 
-    @f(a = "AlleMoneyTransfer.asmx/MoneyTransfer")
-    Call<ApiEnvelope> moneyTransfer(@s(a = "Request") String moneyTransferRequest, @s(a = "Keydata") String keyData);
+    @GET("AlleMoneyTransfer.asmx/MoneyTransfer")
+    Call<ApiEnvelope> moneyTransfer(@Query("Request") String moneyTransferRequest, @Query("Keydata") String keyData);
 
-    @f(a = "AlleMoneyTransfer.asmx/VerifyBeneficiaryAccount")
-    Call<ApiEnvelope> verifyBeneficiaryAccount(@s(a = "Request") String accountVerifyRequest, @s(a = "Keydata") String keyData);
+    @GET("AlleMoneyTransfer.asmx/VerifyBeneficiaryAccount")
+    Call<ApiEnvelope> verifyBeneficiaryAccount(@Query("Request") String accountVerifyRequest, @Query("Keydata") String keyData);
 
-    @f(a = "AlleMoneyTransfer.asmx/SenderRegistrationResendOTP")
-    Call<ApiEnvelope> senderRegistrationResendOtp(@s(a = "Request") String otpResendRequest, @s(a = "Keydata") String keyData);
+    @GET("AlleMoneyTransfer.asmx/SenderRegistrationResendOTP")
+    Call<ApiEnvelope> senderRegistrationResendOtp(@Query("Request") String otpResendRequest, @Query("Keydata") String keyData);
 
 
 }

@@ -3,12 +3,12 @@ package com.lanbefen.allEDMT.common.network;
 import com.lanbefen.allEDMT.aAddSenderBeneficiary.presenter.BeneficiaryActionView;
 import com.lanbefen.allEDMT.common.Contract;
 import com.lanbefen.model.ApiEnvelope;
-import com.lanbefen.utils.DebugLogger;
+import com.lanbefen.logging.DebugLogger;
 import com.lanbefen.userContent.UserMessages;
 
-import d.Call;
-import d.Callback;
-import d.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class OtpResendRequest
 {

@@ -1,12 +1,12 @@
-package com.lanbefen.allEDMT.common.model;
+package com.lanbefen.model;
 
-import com.google.a.a.Expose;
-import com.google.a.a.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Filled from the Status and Message keys; it has no setters.
  */
-public class TransferResult
+public class ApiEnvelope
 {
     @Expose
     @SerializedName("Status")

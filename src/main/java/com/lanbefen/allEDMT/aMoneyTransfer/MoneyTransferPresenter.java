@@ -1,0 +1,8 @@
+package com.lanbefen.allEDMT.aMoneyTransfer;
+
+public interface MoneyTransferPresenter {
+
+    void validateAndConfirm();
+
+    void sendTransfer();
+}
