@@ -44,13 +44,7 @@ public class ScreenShow {
         WalletState.balance = 2500;
         Activity activity;
         if (System.getProperty("screen", "Add Complaint").equals("DMT 1")) {
-            // as the sender and beneficiary screen leaves them
-            UserData.senderName = "Ravi Kumar";
-            UserData.senderMobileNumber = "9876543210";
-            UserData.beneficiaryName = "Asha Devi";
-            UserData.accountNumber = "123456789012";
-            UserData.bankName = "State Bank of India";
-            UserData.ifscCode = "SBIN0001234";
+            fillUserData();
             activity = Robolectric.buildActivity(AMoneyTransferActivity.class).setup().get();
         } else {
             activity = Robolectric.buildActivity(AddComplaintActivity.class).setup().get();
@@ -98,6 +92,16 @@ public class ScreenShow {
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Leaves a sender and beneficiary in UserData, as the screen that starts DMT 1 does. */
+    public static void fillUserData() {
+        UserData.senderName = "Ravi Kumar";
+        UserData.senderMobileNumber = "9876543210";
+        UserData.beneficiaryName = "Asha Devi";
+        UserData.accountNumber = "123456789012";
+        UserData.bankName = "State Bank of India";
+        UserData.ifscCode = "SBIN0001234";
     }
 
     /** Runs the main looper for ms milliseconds, so that replies from the server arrive. */

@@ -15,11 +15,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanbefen.TestSupport;
-import com.lanbefen.userContent.UserData;
 import com.lanbefen.userContent.UserMessages;
 import com.lanbefen.userContent.WalletState;
 
 import in.chandraagency.R;
+import in.chandraagency.ScreenShow;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -40,12 +40,7 @@ public class AMoneyTransferActivityTest {
     public void open() {
         TestSupport.replyCode(404);
         WalletState.balance = 1250.5;
-        UserData.senderName = "Ravi Kumar";
-        UserData.senderMobileNumber = "9876543210";
-        UserData.beneficiaryName = "Asha Devi";
-        UserData.accountNumber = "123456789012";
-        UserData.bankName = "State Bank of India";
-        UserData.ifscCode = "SBIN0001234";
+        ScreenShow.fillUserData();
         activity = Robolectric.buildActivity(AMoneyTransferActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }
