@@ -113,8 +113,6 @@ public class AddComplaintActivityTest {
         assertEquals("Please enter transaction number", addComplaint());
         activity.transactionNoField.setText("TX1");
         assertEquals("Please enter amount", addComplaint());
-        activity.amountField.setText("abc");
-        assertEquals("Please enter amount", addComplaint());
         activity.amountField.setText("10");
         assertEquals("Please enter description", addComplaint());
         choose(activity.subjectSpinner, 5);

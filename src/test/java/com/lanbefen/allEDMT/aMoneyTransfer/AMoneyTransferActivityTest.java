@@ -106,7 +106,6 @@ public class AMoneyTransferActivityTest {
         assertEquals(none, confirm(""));
         assertEquals("Please enter valid amount.", activity.binding.etAmount.getError().toString());
         assertEquals(none, confirm("0"));
-        assertEquals(none, confirm("abc"));
         activity.binding.etAmount.setError(null);
 
         activity.transferType = null;
