@@ -30,7 +30,7 @@ public class NetworkCallsTest {
     final List<String> calls = new ArrayList<>();
 
     /** Sets the reply (a status, or a code below 600, or null for none), runs the call, returns what was heard. */
-    List<String> run(Runnable call, String status, String field, String value, boolean heard) {
+    List<String> run(Runnable call, String status, String field, String value) {
         calls.clear();
         if (status == null) {
             TestSupport.replyNothing();
@@ -39,13 +39,8 @@ public class NetworkCallsTest {
         } else {
             TestSupport.reply(status, field, value);
         }
-        int before = TestSupport.requests();
         call.run();
-        if (heard) {
-            await(() -> !calls.isEmpty());
-        } else {
-            TestSupport.settle(before);
-        }
+        await(() -> !calls.isEmpty());
         return new ArrayList<>(calls);
     }
 
@@ -62,13 +57,13 @@ public class NetworkCallsTest {
         String[] paths = {"/emoneyTransfer.asmx/MoneyTransferCall", "/MoneyTransferReport.asmx/SelectMoneyTransferReport",
                 "/emoneyTransfer.asmx/TransactionReceipt"};
         for (int i = 0; i < methods.length; i++) {
-            assertEquals(List.of("onSuccess:data"), run(methods[i], "SUCCESS", "Data", "data", true));
+            assertEquals(List.of("onSuccess:data"), run(methods[i], "SUCCESS", "Data", "data"));
             assertEquals(paths[i], TestSupport.lastRequest().getRequestUrl().encodedPath());
             assertEquals("req", TestSupport.lastRequest().getRequestUrl().queryParameter("Request"));
-            assertEquals(List.of("onFailure:no such sender"), run(methods[i], "FAILURE", "Data", "no such sender", true));
-            assertEquals(List.of("onError:"), run(methods[i], "SUCCESS", "Data", "", true));
-            assertEquals(List.of("onError:" + UserMessages.networkError), run(methods[i], "500", null, null, true));
-            assertEquals(List.of("onError:" + UserMessages.networkError), run(methods[i], null, null, null, true));
+            assertEquals(List.of("onFailure:no such sender"), run(methods[i], "FAILURE", "Data", "no such sender"));
+            assertEquals(List.of("onError:"), run(methods[i], "SUCCESS", "Data", ""));
+            assertEquals(List.of("onError:" + UserMessages.networkError), run(methods[i], "500", null, null));
+            assertEquals(List.of("onError:" + UserMessages.networkError), run(methods[i], null, null, null));
         }
     }
 
@@ -80,12 +75,12 @@ public class NetworkCallsTest {
         String generic = "onError:" + UserMessages.GENERIC_ERROR;
 
         Runnable fetch = () -> presenter.fetchSender("9876543210");
-        assertEquals(List.of("onSenderFetched:sender"), run(fetch, "SUCCESS", "Message", "sender", true));
+        assertEquals(List.of("onSenderFetched:sender"), run(fetch, "SUCCESS", "Message", "sender"));
         assertEquals("/AlleMoneyTransfer.asmx/GetBankDetail", TestSupport.lastRequest().getRequestUrl().encodedPath());
         assertEquals("9876543210", TestSupport.lastRequest().getRequestUrl().queryParameter("Keydata"));
-        assertEquals(List.of(), run(fetch, "FAILURE", "Message", "unknown", false));
-        assertEquals(List.of(generic), run(fetch, "500", null, null, true));
-        assertEquals(List.of(), run(fetch, null, null, null, false));
+        assertEquals(List.of("onError:unknown"), run(fetch, "FAILURE", "Message", "unknown"));
+        assertEquals(List.of(generic), run(fetch, "500", null, null));
+        assertEquals(List.of(generic), run(fetch, null, null, null));
 
         Object[][] methods = {
                 {(Runnable) () -> presenter.addBeneficiary("98", "b"), "SenderRegistration", "onBeneficiaryAdded", "onBeneficiaryAddFailed"},
@@ -95,12 +90,12 @@ public class NetworkCallsTest {
                 {(Runnable) () -> presenter.checkTransferStatus("98", "b"), "SenderRegistrationSubmitOTP", "onStatusReceived", "onStatusFailed"}};
         for (Object[] m : methods) {
             Runnable call = (Runnable) m[0];
-            assertEquals(List.of(m[2] + ":done"), run(call, "SUCCESS", "Message", "done", true));
+            assertEquals(List.of(m[2] + ":done"), run(call, "SUCCESS", "Message", "done"));
             assertEquals("/AlleMoneyTransfer.asmx/" + m[1], TestSupport.lastRequest().getRequestUrl().encodedPath());
-            assertEquals(List.of(m[3] + ":refused"), run(call, "FAILURE", "Message", "refused", true));
-            assertEquals(List.of("onError:ERROR"), run(call, "ERROR", "Message", "", true));
-            assertEquals(List.of(generic), run(call, "500", null, null, true));
-            assertEquals(List.of(generic), run(call, null, null, null, true));
+            assertEquals(List.of(m[3] + ":refused"), run(call, "FAILURE", "Message", "refused"));
+            assertEquals(List.of("onError:ERROR"), run(call, "ERROR", "Message", ""));
+            assertEquals(List.of(generic), run(call, "500", null, null));
+            assertEquals(List.of(generic), run(call, null, null, null));
         }
     }
 
@@ -109,11 +104,11 @@ public class NetworkCallsTest {
         OtpResendRequest request = new OtpResendRequest();
         request.view = TestSupport.recorder(BeneficiaryActionView.class, calls);
         Runnable resend = () -> request.resendOtp("req", "key");
-        assertEquals(List.of("onAccountVerified:sent"), run(resend, "SUCCESS", "Message", "sent", true));
+        assertEquals(List.of("onAccountVerified:sent"), run(resend, "SUCCESS", "Message", "sent"));
         assertEquals("/AlleMoneyTransfer.asmx/SenderRegistrationResendOTP", TestSupport.lastRequest().getRequestUrl().encodedPath());
-        assertEquals(List.of("onAccountVerifyFailed:unknown"), run(resend, "FAILURE", "Message", "unknown", true));
-        assertEquals(List.of("onError:ERROR"), run(resend, "ERROR", "Message", "", true));
-        assertEquals(List.of("onError:" + UserMessages.GENERIC_ERROR), run(resend, "500", null, null, true));
-        assertEquals(List.of("onError:" + UserMessages.GENERIC_ERROR), run(resend, null, null, null, true));
+        assertEquals(List.of("onAccountVerifyFailed:unknown"), run(resend, "FAILURE", "Message", "unknown"));
+        assertEquals(List.of("onError:ERROR"), run(resend, "ERROR", "Message", ""));
+        assertEquals(List.of("onError:" + UserMessages.GENERIC_ERROR), run(resend, "500", null, null));
+        assertEquals(List.of("onError:" + UserMessages.GENERIC_ERROR), run(resend, null, null, null));
     }
 }

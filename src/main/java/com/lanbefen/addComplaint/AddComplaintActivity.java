@@ -55,7 +55,7 @@ public class AddComplaintActivity extends AppCompatActivity implements AddCompla
 
     /**
      * "Select Subject" is the start value that validateInput rejects. Only updateOperatorSpinner
-     * changes it, so a subject it does not map leaves the previous value in place.
+     * changes it, and a subject it does not map (the placeholder) sets it back.
      */
     String operatorType = "Select Subject";
 
@@ -276,8 +276,9 @@ public class AddComplaintActivity extends AppCompatActivity implements AddCompla
 
     /**
      * Maps the chosen subject to the operatorType sent to the presenter and to the operator list.
-     * Electricity sets "Mobile", Other sets "Other Complaint". Other and unmatched subjects return
-     * before the adapter is replaced, so the spinner keeps its previous list.
+     * Electricity sets "Mobile", Other sets "Other Complaint", an unmatched subject "Select Subject".
+     * Other and unmatched subjects return before the adapter is replaced, so the spinner keeps its
+     * previous list.
      */
     private void updateOperatorSpinner() {
 
@@ -340,6 +341,8 @@ public class AddComplaintActivity extends AppCompatActivity implements AddCompla
         }
 
         else{
+            operatorType = "Select Subject";
+
             return;
         }
 

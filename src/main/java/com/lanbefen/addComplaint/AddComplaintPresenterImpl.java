@@ -73,8 +73,8 @@ public class AddComplaintPresenterImpl implements AddComplaintPresenter {
 
             addComplaintJSON.put("CustomerNumber", view.getCustomerNumber());
 
-            // RechargeID is the view's random 0 to 10000 value, sent as an int.
-            addComplaintJSON.put("RechargeID", randomNumber.intValue());
+            // RechargeID is the transaction number that the user entered and validateInput checked.
+            addComplaintJSON.put("RechargeID", view.getTransactionNumber());
 
             addComplaintJSON.put("OperatorID", view.getOperatorId());
 

@@ -77,6 +77,7 @@ public class AddComplaintActivityTest {
         JSONObject sent = new JSONObject(TestSupport.decryptedRequest());
         assertEquals("Mobile", sent.getString("Subject"));
         assertEquals("9876543210", sent.getString("CustomerNumber"));
+        assertEquals("TX42", sent.getString("RechargeID"));
         assertEquals("3", sent.getString("OperatorID"));
         assertEquals(199, sent.getInt("Amount"));
         assertEquals("Manual", sent.getString("ComplaintType"));

@@ -183,7 +183,7 @@ public class AMoneyTransferActivity extends AppCompatActivity implements MoneyTr
     @Override
     public void showConfirmDialog() {
         // Hidden while the dialog is open so a second tap cannot open another. Close, No, the
-        // amount error and the network toast bring it back.
+        // amount error, the network toast and an error alert bring it back.
         binding.btnTransfer.setVisibility(View.GONE);
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -249,6 +249,8 @@ public class AMoneyTransferActivity extends AppCompatActivity implements MoneyTr
             progressHelper.hide();
         }
         alertHelper.showAlert(message);
+        // Restores the button hidden by showConfirmDialog so the user can retry.
+        binding.btnTransfer.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -153,6 +153,7 @@ public class AMoneyTransferActivityTest {
         assertEquals("Unable to fetch/receive data!", alert(send()));
         TestSupport.reply("PENDING", "Message", "");
         assertEquals("PENDING", alert(send()));
+        assertEquals(View.VISIBLE, activity.binding.btnTransfer.getVisibility());
         TestSupport.replyCode(500);
         assertEquals(UserMessages.GENERIC_ERROR, alert(send()));
         TestSupport.replyNothing();

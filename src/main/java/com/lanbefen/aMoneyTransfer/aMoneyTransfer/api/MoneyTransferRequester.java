@@ -41,7 +41,7 @@ public class MoneyTransferRequester {
                                    Response<MoneyTransferResponse> response) {
 
                 // Any exception thrown while the reply is routed, such as a null status or data,
-                // is only printed, and no listener is told.
+                // is printed and reported to the listener as the network error.
                 try {
 
                     // Any value other than 200 is reported as the generic network error, and the
@@ -79,13 +79,15 @@ public class MoneyTransferRequester {
                 } catch (Exception ex) {
 
                     ex.printStackTrace();
+
+                    bankListener.onError(UserMessages.networkError);
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<MoneyTransferResponse> call, Throwable t) {
 
-                Log.i("onFailure", t.getMessage());
+                Log.i("onFailure", String.valueOf(t.getMessage()));
 
                 // A call that never produced a response maps to the same network error message as
                 // a non-200 reply.
@@ -142,13 +144,15 @@ public class MoneyTransferRequester {
                 } catch (Exception ex) {
 
                     ex.printStackTrace();
+
+                    senderListener.onError(UserMessages.networkError);
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<MoneyTransferResponse> call, Throwable t) {
 
-                Log.i("onFailure", t.getMessage());
+                Log.i("onFailure", String.valueOf(t.getMessage()));
 
                 senderListener.onError(UserMessages.networkError);
             }
@@ -200,6 +204,8 @@ public class MoneyTransferRequester {
                 }catch(Exception ex){
 
                     ex.printStackTrace();
+
+                    receiptListener.onError(UserMessages.networkError);
                 }
 
             }
@@ -207,7 +213,7 @@ public class MoneyTransferRequester {
             @Override
             public void onFailure(retrofit2.Call<MoneyTransferResponse> call, Throwable t) {
 
-                Log.i("onFailure",t.getMessage());
+                Log.i("onFailure",String.valueOf(t.getMessage()));
 
                 receiptListener.onError(UserMessages.networkError);
             }

@@ -21,8 +21,9 @@ public class SenderBeneficiaryPresenter {
 
 
     /**
-     * Only a SUCCESS status with a non-empty message reaches the view. Any other 200 reply and any
-     * network failure produce no view callback.
+     * A SUCCESS status with a non-empty message reaches onSenderFetched. A FAILURE with a message
+     * goes to onError with that message, any other reply to onError with the status, and a network
+     * failure to onError with the generic message.
      */
     public void fetchSender(String senderNumber) {
         // Each call builds a new service from the shared retrofit instance. enqueue returns at
@@ -36,21 +37,26 @@ public class SenderBeneficiaryPresenter {
                     // Any code other than 200 counts as an error, including other 2xx codes.
                     if (response.code() == 200) {
 
-                        // A null body, status or message throws here. The catch below only prints
-                        // it, so the view hears nothing.
+                        // A null body, status or message throws here, and the catch below reports
+                        // the generic error.
                         if (response.body().getStatus().equalsIgnoreCase("SUCCESS") && !response.body().getMessage().equals("")) {
                             debugLogger.log("onResponseBody", response.body().getMessage());
                             view.onSenderFetched(response.body().getMessage());
 
+                        } else if (response.body().getStatus().equalsIgnoreCase("FAILURE") && !response.body().getMessage().equals("")) {
+                            view.onError(response.body().getMessage());
+                        } else {
+                            view.onError(response.body().getStatus());
                         }
                     } else {
                         view.onError(UserMessages.GENERIC_ERROR);
                     }
 
                 } catch (Exception e) {
-                    // Exceptions thrown by the view inside onResponse also end up here and are not
-                    // rethrown.
+                    // Exceptions thrown by the view inside onResponse also end up here. They are not
+                    // rethrown, and the view hears the generic error.
                     e.printStackTrace();
+                    view.onError(UserMessages.GENERIC_ERROR);
                 }
 
             }
@@ -59,6 +65,7 @@ public class SenderBeneficiaryPresenter {
             public void onFailure(Call<ApiEnvelope> call, Throwable t) {
                 DebugLogger debugLogger = new DebugLogger();
                 debugLogger.log("onFailure", t.getMessage());
+                view.onError(UserMessages.GENERIC_ERROR);
 
             }
         });
@@ -98,6 +105,7 @@ public class SenderBeneficiaryPresenter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.onError(UserMessages.GENERIC_ERROR);
                 }
 
             }
@@ -143,6 +151,7 @@ public class SenderBeneficiaryPresenter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.onError(UserMessages.GENERIC_ERROR);
                 }
 
             }
@@ -185,6 +194,7 @@ public class SenderBeneficiaryPresenter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.onError(UserMessages.GENERIC_ERROR);
                 }
 
             }
@@ -232,6 +242,7 @@ public class SenderBeneficiaryPresenter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    secondaryView.onError(UserMessages.GENERIC_ERROR);
                 }
 
             }
@@ -274,6 +285,7 @@ public class SenderBeneficiaryPresenter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    secondaryView.onError(UserMessages.GENERIC_ERROR);
                 }
 
             }

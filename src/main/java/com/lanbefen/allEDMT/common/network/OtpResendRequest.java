@@ -26,8 +26,8 @@ public class OtpResendRequest
             @Override
             public void onResponse(Call<ApiEnvelope> call, Response<ApiEnvelope> response)
             {
-                // Any exception here, including one from a null body, status or message, is only
-                // printed, and the view then gets no callback.
+                // Any exception here, including one from a null body, status or message, is
+                // printed, and the view then gets the generic error.
                 try {
 
                     DebugLogger logger = new DebugLogger();
@@ -60,6 +60,7 @@ public class OtpResendRequest
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.onError(UserMessages.GENERIC_ERROR);
                 }
             }
 
