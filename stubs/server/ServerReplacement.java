@@ -29,8 +29,8 @@ import java.util.Map;
  * - AlleMoneyTransfer.asmx/MoneyTransfer (encrypted transfer): FAILURE without an AccountNumber or
  *   for an Amount outside 1 to 25000; else stores it under a new transaction id and answers its
  *   TransferResponse as JSON.
- * - emoneyTransfer.asmx/MoneyTransferCall (encrypted SenderMobileNumber): the sender and its
- *   beneficiaries.
+ * - emoneyTransfer.asmx/MoneyTransferCall (encrypted transfer): the same as MoneyTransfer, with the
+ *   TransferResponse as Data.
  * - MoneyTransferReport.asmx/SelectMoneyTransferReport (encrypted SenderMobileNumber): the
  *   sender's transfers.
  * - emoneyTransfer.asmx/TransactionReceipt (encrypted TransactionId): that transfer.
@@ -122,7 +122,7 @@ public class ServerReplacement {
             case "AlleMoneyTransfer.asmx/MoneyTransfer":
                 return empty ? "" : moneyTransfer(open(request));
             case "emoneyTransfer.asmx/MoneyTransferCall":
-                return empty ? "" : sender(open(request).get("SenderMobileNumber").getAsString()).toString();
+                return empty ? "" : moneyTransfer(open(request));
             case "MoneyTransferReport.asmx/SelectMoneyTransferReport":
                 return empty ? "" : report(open(request).get("SenderMobileNumber").getAsString());
             case "emoneyTransfer.asmx/TransactionReceipt":

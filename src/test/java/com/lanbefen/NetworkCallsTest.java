@@ -21,8 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The public money-transfer calls (J3 to J5): each reaches its path and routes each kind of reply
- * to its own listener or view method.
+ * The public money-transfer calls: each reaches its path and routes each kind of reply to its own
+ * listener or view method.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkCallsTest {
@@ -47,12 +47,12 @@ public class NetworkCallsTest {
     @Test
     public void moneyTransferRequesterRoutesEachReplyToItsListener() {
         MoneyTransferRequester requester = new MoneyTransferRequester();
-        requester.bankListener = TestSupport.recorder(MoneyTransferListener.class, calls);
-        requester.senderListener = TestSupport.recorder(MoneyTransferReportListener.class, calls);
+        requester.moneyTransferListener = TestSupport.recorder(MoneyTransferListener.class, calls);
+        requester.reportListener = TestSupport.recorder(MoneyTransferReportListener.class, calls);
         requester.receiptListener = TestSupport.recorder(MoneyTransferReceiptListener.class, calls);
         Runnable[] methods = {
-                () -> requester.fetchSenderDetails("req", "key"),
-                () -> requester.registerSenderBeneficiary("req", "key"),
+                () -> requester.sendMoneyTransfer("req", "key"),
+                () -> requester.fetchMoneyTransferReport("req", "key"),
                 () -> requester.fetchTransactionReceipt("req", "key")};
         String[] paths = {"/emoneyTransfer.asmx/MoneyTransferCall", "/MoneyTransferReport.asmx/SelectMoneyTransferReport",
                 "/emoneyTransfer.asmx/TransactionReceipt"};

@@ -1,7 +1,7 @@
 package com.lanbefen.report.moneyTransferReport;
 
 /**
- * Receives the reply of MoneyTransferRequester.registerSenderBeneficiary:
+ * Receives the reply of MoneyTransferRequester.fetchMoneyTransferReport:
  * the Data of a SUCCESS reply, the Data of a FAILURE, or an error message.
  */
 public interface MoneyTransferReportListener {

@@ -1,7 +1,7 @@
 package com.lanbefen.aMoneyTransfer.aMoneyTransfer.api;
 
 /**
- * Receives the reply of MoneyTransferRequester.fetchSenderDetails:
+ * Receives the reply of MoneyTransferRequester.sendMoneyTransfer:
  * the Data of a SUCCESS reply, the Data of a FAILURE, or an error message.
  */
 public interface MoneyTransferListener {

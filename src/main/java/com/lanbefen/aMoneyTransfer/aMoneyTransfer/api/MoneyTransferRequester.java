@@ -15,12 +15,13 @@ import retrofit2.Response;
  */
 public class MoneyTransferRequester {
     /**
-     * Each request method reports only to its own listener: fetchSenderDetails uses bankListener,
-     * registerSenderBeneficiary uses senderListener and fetchTransactionReceipt uses
-     * receiptListener. Set the matching field before calling the method.
+     * Each request method reports only to its own listener: sendMoneyTransfer uses
+     * moneyTransferListener, fetchMoneyTransferReport uses reportListener and
+     * fetchTransactionReceipt uses receiptListener. Set the matching field before calling the
+     * method.
      */
-    public MoneyTransferListener bankListener = null;
-    public MoneyTransferReportListener senderListener = null;
+    public MoneyTransferListener moneyTransferListener = null;
+    public MoneyTransferReportListener reportListener = null;
     public MoneyTransferReceiptListener receiptListener = null;
 
     /**
@@ -28,7 +29,7 @@ public class MoneyTransferRequester {
      * @param encyptedRequest encrypted request data
      * @param keyHandshake key used for the request
      */
-    public void fetchSenderDetails(String encyptedRequest, String keyHandshake) {
+    public void sendMoneyTransfer(String encyptedRequest, String keyHandshake) {
 
         // Builds a moneyTransferCall request on primaryRetrofit, which points at
         // AppConfig.moneyTransferBaseUrl.
@@ -48,7 +49,7 @@ public class MoneyTransferRequester {
                     // body is never read.
                     if (response.code() != 200) {
 
-                        bankListener.onError(UserMessages.networkError);
+                        moneyTransferListener.onError(UserMessages.networkError);
 
                     } else {
 
@@ -62,17 +63,17 @@ public class MoneyTransferRequester {
 
                             Log.i("onResponseBody", response.body().getData());
 
-                            bankListener.onSuccess(response.body().getData());
+                            moneyTransferListener.onSuccess(response.body().getData());
 
                         } else if (!response.body().getStatus().equalsIgnoreCase("FAILURE") && response.body().getData().equals("")) {
 
-                            bankListener.onError(response.body().getData());
+                            moneyTransferListener.onError(response.body().getData());
 
                         } else {
 
                             Log.i("onResponseBody", response.body().getData());
 
-                            bankListener.onFailure(response.body().getData());
+                            moneyTransferListener.onFailure(response.body().getData());
                         }
                     }
 
@@ -80,7 +81,7 @@ public class MoneyTransferRequester {
 
                     ex.printStackTrace();
 
-                    bankListener.onError(UserMessages.networkError);
+                    moneyTransferListener.onError(UserMessages.networkError);
                 }
             }
 
@@ -91,7 +92,7 @@ public class MoneyTransferRequester {
 
                 // A call that never produced a response maps to the same network error message as
                 // a non-200 reply.
-                bankListener.onError(UserMessages.networkError);
+                moneyTransferListener.onError(UserMessages.networkError);
             }
         });
     }
@@ -101,7 +102,7 @@ public class MoneyTransferRequester {
      * @param encyptedRequest encrypted request data
      * @param keyHandshake key used for the request
      */
-    public void registerSenderBeneficiary(String encyptedRequest, String keyHandshake) {
+    public void fetchMoneyTransferReport(String encyptedRequest, String keyHandshake) {
 
         // This call goes through reportRetrofit (AppConfig.baseUrl) because the report endpoint
         // lives under MoneyTransferReport.asmx rather than emoneyTransfer.asmx.
@@ -115,11 +116,11 @@ public class MoneyTransferRequester {
 
                 try {
 
-                    // The routing here is the same as in fetchSenderDetails, but results go to
-                    // senderListener.
+                    // The routing here is the same as in sendMoneyTransfer, but results go to
+                    // reportListener.
                     if (response.code() != 200) {
 
-                        senderListener.onError(UserMessages.networkError);
+                        reportListener.onError(UserMessages.networkError);
 
                     } else {
 
@@ -127,17 +128,17 @@ public class MoneyTransferRequester {
 
                             Log.i("onResponseBody", response.body().getData());
 
-                            senderListener.onSuccess(response.body().getData());
+                            reportListener.onSuccess(response.body().getData());
 
                         } else if (!response.body().getStatus().equalsIgnoreCase("FAILURE") && response.body().getData().equals("")) {
 
-                            senderListener.onError(response.body().getData());
+                            reportListener.onError(response.body().getData());
 
                         } else {
 
                             Log.i("onResponseBody", response.body().getData());
 
-                            senderListener.onFailure(response.body().getData());
+                            reportListener.onFailure(response.body().getData());
                         }
                     }
 
@@ -145,7 +146,7 @@ public class MoneyTransferRequester {
 
                     ex.printStackTrace();
 
-                    senderListener.onError(UserMessages.networkError);
+                    reportListener.onError(UserMessages.networkError);
                 }
             }
 
@@ -154,7 +155,7 @@ public class MoneyTransferRequester {
 
                 Log.i("onFailure", String.valueOf(t.getMessage()));
 
-                senderListener.onError(UserMessages.networkError);
+                reportListener.onError(UserMessages.networkError);
             }
         });
     }
