@@ -261,11 +261,7 @@ public class AddComplaintActivity extends AppCompatActivity implements AddCompla
 
         // Math.random() is in [0,1), so truncating it times 10001 gives a whole number from 0 to
         // 10000. For example, 0.5 gives 5000.
-        int numberIn = (int) (Math.random() * 10001);
-
-        double num = numberIn;
-
-        return 0+ num;
+        return (int) (Math.random() * 10001);
     }
 
     @Override
@@ -282,55 +278,55 @@ public class AddComplaintActivity extends AppCompatActivity implements AddCompla
      */
     private void updateOperatorSpinner() {
 
-        OperatorSpinnerAdapter ad11;
+        OperatorSpinnerAdapter operatorAdapter;
 
         if (complaintType.equalsIgnoreCase("Prepaid Complaint")) {
 
             operatorType = "Mobile";
 
-            OperatorData q = new OperatorData();
+            OperatorData operatorData = new OperatorData();
 
-            operatorList = q.getMobileOperators();
+            operatorList = operatorData.getMobileOperators();
 
             operatorLayout.setVisibility(View.VISIBLE);
 
-            ad11 = new OperatorSpinnerAdapter(context,R.layout.spinner_layout,R.id.txt,operatorList);
+            operatorAdapter = new OperatorSpinnerAdapter(context,R.layout.spinner_layout,R.id.txt,operatorList);
 
         } else if (complaintType.equalsIgnoreCase("Postpaid Complaint")) {
 
             operatorType = "Postpaid";
 
-            OperatorData q = new OperatorData();
+            OperatorData operatorData = new OperatorData();
 
-            operatorList = q.getPostpaidOperators();
+            operatorList = operatorData.getPostpaidOperators();
 
             operatorLayout.setVisibility(View.VISIBLE);
 
-            ad11 = new OperatorSpinnerAdapter(context,R.layout.spinner_layout,R.id.txt,operatorList);
+            operatorAdapter = new OperatorSpinnerAdapter(context,R.layout.spinner_layout,R.id.txt,operatorList);
 
         }  else if (complaintType.equalsIgnoreCase("Dth Complaint")) {
 
             operatorType = "DTH";
 
-            OperatorData q = new OperatorData();
+            OperatorData operatorData = new OperatorData();
 
-            operatorList = q.getDthOperators();
+            operatorList = operatorData.getDthOperators();
 
             operatorLayout.setVisibility(View.VISIBLE);
 
-            ad11 = new OperatorSpinnerAdapter(context,R.layout.spinner_layout,R.id.txt,operatorList);
+            operatorAdapter = new OperatorSpinnerAdapter(context,R.layout.spinner_layout,R.id.txt,operatorList);
 
         } else if(complaintType.equalsIgnoreCase("Electricity Complaint")){
 
             operatorType = "Mobile";
 
-            OperatorData q = new OperatorData();
+            OperatorData operatorData = new OperatorData();
 
-            operatorList = q.getElectricityOperators();
+            operatorList = operatorData.getElectricityOperators();
 
             operatorLayout.setVisibility(View.VISIBLE);
 
-            ad11 = new OperatorSpinnerAdapter(context,R.layout.spinner_layout,R.id.txt,operatorList);
+            operatorAdapter = new OperatorSpinnerAdapter(context,R.layout.spinner_layout,R.id.txt,operatorList);
 
         }
         else if (complaintType.equalsIgnoreCase("Other Complaint")) {
@@ -347,7 +343,7 @@ public class AddComplaintActivity extends AppCompatActivity implements AddCompla
         }
 
         // Replacing the adapter resets the operator choice whenever the subject changes.
-        operatorSpinner.setAdapter(ad11);
+        operatorSpinner.setAdapter(operatorAdapter);
     }
 
     @Override
@@ -355,9 +351,9 @@ public class AddComplaintActivity extends AppCompatActivity implements AddCompla
 
         // The cast relies on every adapter set in updateOperatorSpinner holding Operator items.
         // Before any list is set (Other Complaint on a fresh screen) no operator is chosen: "-1".
-        Operator q = (Operator) operatorSpinner.getSelectedItem();
+        Operator operator = (Operator) operatorSpinner.getSelectedItem();
 
-        return q == null ? "-1" : q.getOperatorId();
+        return operator == null ? "-1" : operator.getOperatorId();
     }
 
     @Override

@@ -148,7 +148,7 @@ public class AddComplaintPresenterImpl implements AddComplaintPresenter {
     public  boolean validateInput(){
 
         // If no subject is selected
-        if (view.getOperatorType().equalsIgnoreCase("Select Subject".toLowerCase())) {
+        if (view.getOperatorType().equalsIgnoreCase("Select Subject")) {
 
             view.showSelectSubjectError();
 
@@ -176,7 +176,7 @@ public class AddComplaintPresenterImpl implements AddComplaintPresenter {
             }
 
             // An operator id of "-1" is treated as no operator chosen.
-            if (view.getOperatorId().toLowerCase().equalsIgnoreCase("-1")) {
+            if (view.getOperatorId().equalsIgnoreCase("-1")) {
 
                 view.showSelectOperatorError();
 
